@@ -36,8 +36,8 @@ class BrivoLixControllerTest {
   }
 
   @Test def getAllAndGetCount(): Unit = {
-    create(12, "Craie")
-    create(10, "Alluvions")
+    create(12, "Alluvions")
+    create(10, "Craie")
     assertEquals(Seq(10, 12), (call(controller.getAll, "{}") \\ "code").map(_.as[Int]))
     assertEquals(Json.toJson(2), call(controller.getCount, "{}"))
   }
