@@ -62,7 +62,7 @@ class BrivoLixControllerTest {
   @Test def createRefusesTakenCodeAndBadMessage(): Unit = {
     create(10, "Alluvions")
     assertEquals(Json.obj("error" -> 409), call(controller.create, """{"code": 10, "name": "Other"}"""))
-    assertEquals(Json.obj("error" -> 404), call(controller.create, """{"code": 11}"""))
+    assertEquals(Json.obj("error" -> 400), call(controller.create, """{"code": 11}"""))
     assertEquals(Json.toJson(1), call(controller.getCount, "{}"))
   }
 
@@ -74,6 +74,10 @@ class BrivoLixControllerTest {
     assertEquals(Json.obj("error" -> 404),
       call(controller.update, """{"id": 11, "brivoLix": {"code": 11, "name": "Sables"}}"""))
     assertEquals(Json.obj("error" -> 400), call(controller.update, """{"id": 10}"""))
+    create(11, "Craie")
+    call(controller.update, """{"id": 10, "brivoLix": {"code": 11, "name": "Argiles"}}""")
+    assertEquals(Json.arr(Json.obj("code" -> 10, "name" -> "Argiles"),
+      Json.obj("code" -> 11, "name" -> "Craie", "nature" -> 1, "type" -> 5)), call(controller.getAll, "{}"))
   }
 
   @Test def deleteAndGetCountDelete(): Unit = {

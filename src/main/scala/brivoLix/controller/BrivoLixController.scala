@@ -96,7 +96,7 @@ class BrivoLixController @Inject()(implicit brivoLixDao: BrivoLixDao,
 
       case e: JsError =>
         logUtil.info("Bad request : " + JsError.toJson(e).toString())
-        Json.obj("error" -> 404).toString()
+        Json.obj("error" -> 400).toString()
     }
   }
 
@@ -115,7 +115,7 @@ class BrivoLixController @Inject()(implicit brivoLixDao: BrivoLixDao,
         // written.
         brivoLixDao.get(brivoLixIdUpdate) match {
           case Some(oldBrivoLix) =>
-            val update = brivoLixDao.update(BrivoLixInput.toBrivoLix(brivoLixToUpdate))
+            val update = brivoLixDao.update(BrivoLixInput.toBrivoLix(brivoLixToUpdate).copy(code = brivoLixIdUpdate))
             Json.obj("update" -> update, "insert" -> 0).toString()
 
           case None =>
