@@ -26,7 +26,7 @@ class BrivoLixController @Inject()(implicit brivoLixDao: BrivoLixDao,
         brivoLixDao.get(hydrographicEntityCode) match {
           case Some(hydrographicEntity) =>
             logUtil.info("Return hydrological Entity " + hydrographicEntityCode)
-            Json.toJson(hydrographicEntity)(BrivoLix.writeCity).toString
+            Json.toJson(hydrographicEntity)(BrivoLix.writeBrivoLix).toString
           case None =>
             logUtil.info("Hydrological Entity not found " + hydrographicEntityCode)
             // A missing entity is reported as error 204 in the body, not as an empty reply.
@@ -40,9 +40,9 @@ class BrivoLixController @Inject()(implicit brivoLixDao: BrivoLixDao,
   }
 
   def getAll(message: JsValue): String = {
-    // The element writer is given explicitly so that each entity is written with writeCity, the
+    // The element writer is given explicitly so that each entity is written with writeBrivoLix, the
     // same format get uses.
-    Json.toJson(brivoLixDao.getAll())(Writes.traversableWrites(BrivoLix.writeCity)).toString
+    Json.toJson(brivoLixDao.getAll())(Writes.traversableWrites(BrivoLix.writeBrivoLix)).toString
   }
 
   def getAllStatus(message: JsValue): String = {

@@ -17,7 +17,7 @@ object BrivoLix {
       (JsPath \ "newCode").read[Int]
     ).tupled
 
-  val writeCity: Writes[BrivoLix] = (
+  val writeBrivoLix: Writes[BrivoLix] = (
     (JsPath \ "code").write[Int] and
       (JsPath \ "name").write[String] and
       (JsPath \ "nature").writeNullable[Int] and
