@@ -83,12 +83,11 @@ class BrivoLixController @Inject()(implicit brivoLixDao: BrivoLixDao,
             Json.obj("error" -> 409).toString()
 
           case None =>
-            val (i, result) = brivoLixDao.create(brivoLixInput)
-            val insert: Int = result
+            val (createdCode, insert) = brivoLixDao.create(brivoLixInput)
             brivoLix.code match {
               // The backticks make this an equality test against the code the dao returned. The
               // reply is built only when it equals the submitted code.
-              case `i` =>
+              case `createdCode` =>
                 logUtil.info("Create brivoLix " + brivoLix.code)
                 Json.obj("update" -> 0, "insert" -> insert, "delete" -> 0).toString()
             }
